@@ -1,0 +1,4 @@
+package com.bralevik.vocabhero;
+
+public final class ExamActivity$$ExternalSyntheticBackport0 {
+}
