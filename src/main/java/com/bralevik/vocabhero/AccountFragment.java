@@ -152,7 +152,7 @@ public class AccountFragment extends Fragment {
             throw new RuntimeException(e);
         }
 
-        String url = VocabularyList.URL + "manage_account/fetch_profileinfo.php";
+        String url = HomeFragment.URL + "manage_account/fetch_profileinfo.php";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonString, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -196,7 +196,7 @@ public class AccountFragment extends Fragment {
 
     public void fetchPersonalPackage(String phone) {
         showAnimation();
-        String url = VocabularyList.URL+"package/fetch_personal_package.php";
+        String url = HomeFragment.URL+"package/fetch_personal_package.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -232,7 +232,7 @@ public class AccountFragment extends Fragment {
 
     public void deleteAccount(final String phone) {
         showAnimation();
-        String url = VocabularyList.URL+"manage_account/delete_account.php";
+        String url = HomeFragment.URL+"manage_account/delete_account.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

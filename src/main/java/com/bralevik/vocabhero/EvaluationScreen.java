@@ -112,7 +112,7 @@ public class EvaluationScreen extends AppCompatActivity {
     }
     public void updateLockStatus(String wordListId, String wordPackId,String phone) {
 
-        String url = VocabularyList.URL + "unlock_wordpack/add_unlock_wordpack.php";
+        String url = HomeFragment.URL + "unlock_wordpack/add_unlock_wordpack.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -153,7 +153,7 @@ public class EvaluationScreen extends AppCompatActivity {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        String url=VocabularyList.URL+"user_word_test/fetch_word_result.php";
+        String url=HomeFragment.URL+"user_word_test/fetch_word_result.php";
         JsonObjectRequest jsonObjectRequest =new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -207,7 +207,7 @@ public class EvaluationScreen extends AppCompatActivity {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        String url=VocabularyList.URL+"user_word_test/fetch_sentence_result.php";
+        String url=HomeFragment.URL+"user_word_test/fetch_sentence_result.php";
         JsonObjectRequest jsonObjectRequest =new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

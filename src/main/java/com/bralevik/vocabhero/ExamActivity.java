@@ -825,7 +825,7 @@ public class ExamActivity extends AppCompatActivity {
             throw new RuntimeException(e);
         }
 
-        String url = VocabularyList.URL+"qb_folder/fetch_question.php";
+        String url = HomeFragment.URL+"qb_folder/fetch_question.php";
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, url,jsonArray, new Response.Listener<JSONArray>() {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
@@ -891,7 +891,7 @@ public class ExamActivity extends AppCompatActivity {
             throw new RuntimeException(e);
         }
 
-        String url = VocabularyList.URL+"qb_folder/fetch_custom_exam.php";
+        String url = HomeFragment.URL+"qb_folder/fetch_custom_exam.php";
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, url,jsonArray, new Response.Listener<JSONArray>() {
             @RequiresApi(api = Build.VERSION_CODES.O)
             @Override
@@ -946,7 +946,7 @@ public class ExamActivity extends AppCompatActivity {
 
     public void addReport(String question_id,String course,String type,String explanation,String date){
         showAnimation();
-        String url = VocabularyList.URL+"qb_folder/insert_report.php";
+        String url = HomeFragment.URL+"qb_folder/insert_report.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -977,7 +977,7 @@ public class ExamActivity extends AppCompatActivity {
     }
 
     public void checkPackage(String currentDate, String phone) {
-        String url = VocabularyList.URL + "package/package_check.php";
+        String url = HomeFragment.URL + "package/package_check.php";
         showAnimation();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
@@ -1015,7 +1015,7 @@ public class ExamActivity extends AppCompatActivity {
     }
 
     public void expireUser(String phone) {
-        String url = VocabularyList.URL + "package/expire_user.php";
+        String url = HomeFragment.URL + "package/expire_user.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

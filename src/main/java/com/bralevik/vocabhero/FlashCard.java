@@ -193,7 +193,7 @@ public class FlashCard extends AppCompatActivity {
         // Clears earlier results so a repeated fetch does not append duplicates; the index is not
         // reset here.
         wordList.clear();
-        String url = VocabularyList.URL_ADMIN + "fetch_word.php";
+        String url = HomeFragment.URL_ADMIN + "fetch_word.php";
         // The body is a JSON array holding one object with both ids; a null id leaves its key out
         // of that object.
         JSONArray jsonArray = new JSONArray();

@@ -180,7 +180,7 @@ public class PaymentDetails extends AppCompatActivity {
     }
 
     public void applyCoupon(String coupon, String id) {
-        String url = VocabularyList.URL + "package/apply_coupon.php";
+        String url = HomeFragment.URL + "package/apply_coupon.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -230,7 +230,7 @@ public class PaymentDetails extends AppCompatActivity {
 
     public void addPackage(String phone, String expire_date, String package_id, String transaction_id, String coupon, String payment_type) {
 
-        String url = VocabularyList.URL + "package/add_premium_user.php";
+        String url = HomeFragment.URL + "package/add_premium_user.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

@@ -90,7 +90,7 @@ public class Performance extends Fragment {
     }
 
     public void fetchWordList(String category) {
-        String url = VocabularyList.URL_ADMIN + "fetch_word_list.php";
+        String url = HomeFragment.URL_ADMIN + "fetch_word_list.php";
 
         JSONObject jsonObject = new JSONObject();
 
@@ -147,7 +147,7 @@ public class Performance extends Fragment {
     }
 
     public void checkPackage(String currentDate, String phone) {
-        String url = VocabularyList.URL + "package/package_check.php";
+        String url = HomeFragment.URL + "package/package_check.php";
         showAnimation();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
@@ -189,7 +189,7 @@ public class Performance extends Fragment {
     }
 
     public void expireUser(String phone) {
-        String url = VocabularyList.URL + "package/expire_user.php";
+        String url = HomeFragment.URL + "package/expire_user.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url,
                 new Response.Listener<String>() {

@@ -125,7 +125,7 @@ public class RevisionWordList extends AppCompatActivity {
      */
     public void fetchRevision(String wordlistId, String phone) {
 
-        final String url = VocabularyList.URL+"performance/fetch_performance.php";
+        final String url = HomeFragment.URL+"performance/fetch_performance.php";
         JSONObject jsonObject = new JSONObject();
 
         //pass the input data to the backend
@@ -202,7 +202,7 @@ public class RevisionWordList extends AppCompatActivity {
      */
     public void searchRevision(String wordListId, String phone, String keyword) {
 
-        final String url = VocabularyList.URL+"performance/search_word.php";
+        final String url = HomeFragment.URL+"performance/search_word.php";
         JSONObject jsonObject = new JSONObject();
 
         //pass the input data to the backend
@@ -277,7 +277,7 @@ public class RevisionWordList extends AppCompatActivity {
 
         wordList.clear();
 
-        final String url = VocabularyList.URL+"performance/fetch_word.php";
+        final String url = HomeFragment.URL+"performance/fetch_word.php";
 
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();

@@ -331,7 +331,7 @@ public class WordMeaningTest extends AppCompatActivity {
     }
 
     public void fetchTest(String wordpack_id, String wordlist_id) {
-        String url = VocabularyList.URL_ADMIN + "fetch_word_test.php";
+        String url = HomeFragment.URL_ADMIN + "fetch_word_test.php";
 
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = new JSONObject();
@@ -403,7 +403,7 @@ public class WordMeaningTest extends AppCompatActivity {
     }
 
     public void sendResult(String wordListId, String wordpackId, String phone, String mark) {
-        String url = VocabularyList.URL + "user_word_test/add_word_result.php";
+        String url = HomeFragment.URL + "user_word_test/add_word_result.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -435,7 +435,7 @@ public class WordMeaningTest extends AppCompatActivity {
 
     public void addPerformance(String wordListId, String wordpackId, String word, String status, String phone) {
 
-        String url = VocabularyList.URL + "performance/add_performance.php";
+        String url = HomeFragment.URL + "performance/add_performance.php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

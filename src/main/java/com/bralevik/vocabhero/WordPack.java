@@ -147,7 +147,7 @@ public class WordPack extends AppCompatActivity {
     }
 
     public void fetchUnlockList(String phone) {
-        String url = VocabularyList.URL + "unlock_wordpack/fetch_unlock_list.php";
+        String url = HomeFragment.URL + "unlock_wordpack/fetch_unlock_list.php";
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -190,7 +190,7 @@ public class WordPack extends AppCompatActivity {
     }
 
     public void checkPackage(String currentDate, String phone) {
-        String URL = VocabularyList.URL + "package/package_check.php";
+        String URL = HomeFragment.URL + "package/package_check.php";
 
         showAnimation();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
@@ -225,7 +225,7 @@ public class WordPack extends AppCompatActivity {
     }
 
     public void expireUser(String phone) {
-        String url = VocabularyList.URL + "package/expire_user.php";
+        String url = HomeFragment.URL + "package/expire_user.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
