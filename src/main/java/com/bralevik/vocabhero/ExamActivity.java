@@ -238,7 +238,7 @@ public class ExamActivity extends AppCompatActivity {
                 if (!"Premium access is valid.".equals(message)) {
                     if ("No valid premium access found.".equals(message)) {
                         expireUser(LoginScreen.loadData(ExamActivity.this));
-                    } else {
+                    }
                         // Without premium, only the first five listed years may be selected
                         String[] selectedYearArray = tvBcsNo.getText().toString().trim().split(",");
                         List<String> selectedYearsList = new ArrayList<>();
@@ -262,7 +262,6 @@ public class ExamActivity extends AppCompatActivity {
                                 return;
                             }
                         }
-                    }
                 }
                     showAnimation();
 
@@ -443,7 +442,7 @@ public class ExamActivity extends AppCompatActivity {
                 if (!"Premium access is valid.".equals(message)) {
                     if ("No valid premium access found.".equals(message)) {
                         expireUser(LoginScreen.loadData(ExamActivity.this));
-                    } else {
+                    }
                         // Without premium, only the first five listed years may be selected
                         String[] selectedYearArray = tvvBcsNo.getText().toString().trim().split(",");
                         List<String> selectedYearsList = new ArrayList<>();
@@ -467,7 +466,6 @@ public class ExamActivity extends AppCompatActivity {
                                 return;
                             }
                         }
-                    }
                 }
                 showAnimation();
                 fetch_question(tvvBcsNo.getText().toString(),tvvSelectSubject.getText().toString(),course);
