@@ -695,7 +695,10 @@ public class ExamActivity extends AppCompatActivity {
                     public void onResultClick() {
                         dialogManager.dismiss();
                         mode = "result";
+                        // The result shows the video buttons too: they open the exam's video dialog
+                        ExamActivityAdapter.OnVideoClick onVideoClick = examActivityAdapter.onVideoClick;
                         examActivityAdapter = new ExamActivityAdapter(ExamActivity.this, bcsQuestionList, getLifecycle(),mode);
+                        examActivityAdapter.setOnVideoClick(onVideoClick);
                         recyclerView.setLayoutManager(new LinearLayoutManager(ExamActivity.this));
                         recyclerView.setAdapter(examActivityAdapter);
                     }
@@ -775,7 +778,10 @@ public class ExamActivity extends AppCompatActivity {
                     public void onResultClick() {
                         dialogManager.dismiss();
                         mode = "result";
+                        // The result shows the video buttons too: they open the exam's video dialog
+                        ExamActivityAdapter.OnVideoClick onVideoClick = examActivityAdapter.onVideoClick;
                         examActivityAdapter = new ExamActivityAdapter(ExamActivity.this, bcsQuestionList, getLifecycle(),mode);
+                        examActivityAdapter.setOnVideoClick(onVideoClick);
                         recyclerView.setLayoutManager(new LinearLayoutManager(ExamActivity.this));
                         recyclerView.setAdapter(examActivityAdapter);
                     }
