@@ -38,6 +38,7 @@ public class HomeScreenTest extends AppTest {
             Fragment f = tab(a);
             assertEquals(tabs[i], f.getClass());
             assertEquals(f.getView(), ((android.view.ViewGroup) a.findViewById(R.id.frameLayout)).getChildAt(0));
+            if (f instanceof Performance) waitFor(() -> ((Performance) f).message != null); // its answer needs the tab attached
         }
     }
 
