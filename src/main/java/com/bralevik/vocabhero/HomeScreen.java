@@ -1,7 +1,6 @@
 package com.bralevik.vocabhero;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.Toast;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -92,17 +90,7 @@ public class HomeScreen extends AppCompatActivity {
         CustomToastBinding binding = CustomToastBinding.inflate(LayoutInflater.from(context));
         binding.tvToast.setText(message);
 
-        // A background shape in the layout keeps its outline and takes the colour; without one the
-        // colour is set directly
-        int backgroundColor = ContextCompat.getColor(context, color);
-        Drawable background = binding.getRoot().getBackground();
-        if (background != null) {
-            background = DrawableCompat.wrap(background.mutate());
-            DrawableCompat.setTint(background, backgroundColor);
-            binding.getRoot().setBackground(background);
-        } else {
-            binding.getRoot().setBackgroundColor(backgroundColor);
-        }
+        binding.getRoot().setBackgroundColor(ContextCompat.getColor(context, color));
 
         Toast toast = new Toast(context.getApplicationContext());
         toast.setDuration(Toast.LENGTH_SHORT);

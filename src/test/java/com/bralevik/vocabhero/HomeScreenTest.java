@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.BlendModeColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class HomeScreenTest extends AppTest {
     static HomeScreen open(Intent intent) {
@@ -66,8 +65,7 @@ public class HomeScreenTest extends AppTest {
             HomeScreen.showToast(a, texts[i], colors[i]);
             View v = ShadowToast.getLatestToast().getView();
             assertEquals(texts[i], ((TextView) v.findViewById(R.id.tvToast)).getText().toString());
-            BlendModeColorFilter tint = ReflectionHelpers.getField(v.getBackground(), "mBlendModeColorFilter");
-            assertEquals(a.getColor(colors[i]), tint.getColor());
+            assertEquals(a.getColor(colors[i]), ((ColorDrawable) v.getBackground()).getColor());
         }
         HomeScreen.showToast(null, "x", R.color.red);
         assertEquals(2, ShadowToast.shownToastCount());
