@@ -753,7 +753,7 @@ public class ExamActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 tvTimer.setText("00:00:00");
-                showAnimation();
+                hideAnimation();
                 correctAnswers = 0;
                 wrongAnswers = 0;
                 skippedAnswers = 0;

@@ -208,6 +208,7 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
                 holder.videoBtn.setVisibility(View.VISIBLE);
             }
             holder.tvDescription.setVisibility(View.VISIBLE);
+            clearMarks(holder);
             // A fixed label line comes before the explanation text.
             holder.tvDescription.setText("ব্যাখ্যাঃ" + "\n" + weeklyQuizList.get(position).getDescription());
 
@@ -272,6 +273,7 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
             // getAnswer() must be non-null here. Both sides of every comparison below are trimmed.
             String correctAnswer = question.getAnswer().trim();
             
+            clearMarks(holder);
             // Reset option backgrounds to transparent
             holder.rdOptionA.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
             holder.rdOptionB.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
@@ -425,6 +427,17 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
             }
         });
 
+    }
+
+    // A recycled holder still shows the marks of the row it held before, so they are cleared first
+    private void clearMarks(ViewHolder holder) {
+        for (TextView tv : new TextView[]{holder.tvA, holder.tvB, holder.tvC, holder.tvD}) {
+            tv.setBackgroundResource(R.drawable.option_circle);
+            tv.setTextColor(ContextCompat.getColor(context, R.color.text_color));
+        }
+        for (ImageView icon : new ImageView[]{holder.icon1, holder.icon2, holder.icon3, holder.icon4}) {
+            icon.setVisibility(View.INVISIBLE);
+        }
     }
 
     @Override

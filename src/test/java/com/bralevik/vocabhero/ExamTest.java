@@ -16,6 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,5 +129,43 @@ public class ExamTest extends AppTest {
         assertEquals("0.0 1.0 1.0", shown(d, R.id.tvCorrect) + " " + shown(d, R.id.tvWrong) + " " + shown(d, R.id.tvSkipped));
         d.findViewById(R.id.cancelBtn).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void rowsOfALongYearMarkOnlyTheirOwnAnswerAndATimeOutHidesTheLoading() {
+        for (int i = 1; i <= 8; i++) { // more than the screen holds, answers D, D, D, A, A, A, B, C
+            Map<String, String> q = new HashMap<>(backend.questions.get(0));
+            for (String o : new String[]{"a", "b", "c", "d"}) q.put("option_" + o, o + i);
+            q.put("answer", "dddaaabc".charAt(i - 1) + "" + i);
+            q.put("year", "39");
+            backend.questions.add(q);
+        }
+        ExamActivity a = open(new String[]{"BCS Preliminary", "bcs", "39", ""});
+        for (int i = 0; i < 8; i++) assertMarks(a, i, R.drawable.option_circle_correct, -1);
+        Dialog s = sheet(a.customExamBtn);
+        pick(s, R.id.durationBtn, 0); // 1 minute
+        s.findViewById(R.id.examBtn).performClick();
+        waitFor(() -> question(a, 7).startsWith("8. "));
+        row(a, 0).rdOptionA.performClick(); // wrong: d1
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(View.GONE, a.lottieAnimationView.getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.seeResultBtn).performClick();
+        for (int i = 0; i < 8; i++) assertMarks(a, i, R.drawable.correct_answer_bg, i == 0 ? 0 : -1);
+    }
+
+    /** Row i marks its answer, and the given wrong pick (-1 for none), and nothing else. */
+    static void assertMarks(ExamActivity a, int i, int answerBg, int wrong) {
+        ExamActivityAdapter.ViewHolder r = row(a, i);
+        int answer = a.bcsQuestionList.get(i).getAnswer().charAt(0) - 'a';
+        TextView[] letters = {r.tvA, r.tvB, r.tvC, r.tvD};
+        int[] icons = new int[4];
+        for (int j = 0; j < 4; j++) {
+            int bg = j == answer ? answerBg : j == wrong ? R.drawable.wrong_answer_bg : R.drawable.option_circle;
+            assertEquals(bg, shadowOf(letters[j].getBackground()).getCreatedFromResId());
+            int color = bg == R.drawable.option_circle ? R.color.text_color : R.color.white;
+            assertEquals(context().getColor(color), letters[j].getCurrentTextColor());
+            icons[j] = j == answer ? R.drawable.correct : j == wrong ? R.drawable.wrong : 0;
+        }
+        assertEquals("row " + i, icons(icons), icons(r));
     }
 }
