@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,6 +50,8 @@ public class BackendStub {
     public final List<Map<String, String>> performance = rows();       // wordlist_id, wordpack_id, word, status, phone
     public final List<Map<String, String>> reports = rows();           // question_id, course, type, explanation, date
     public final List<Map<String, String>> deletionRequests = rows();  // phone, date
+    /** How many answers have been sent in full, so a test can wait until the app's requests are all answered. */
+    public final AtomicInteger served = new AtomicInteger();
 
     private HttpServer server;
 
@@ -140,6 +143,7 @@ public class BackendStub {
                 (out instanceof String ? "text/plain" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+        served.incrementAndGet();
     }
 
     /** Form body, a JSON object, or a JSON array holding one object: all become one map. */

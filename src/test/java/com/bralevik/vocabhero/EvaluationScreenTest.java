@@ -18,15 +18,20 @@ public class EvaluationScreenTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Stores both marks of a pack in the stand-in, then opens its evaluation as WordPack does. */
+    /**
+     * Stores both marks of a pack in the stand-in, then opens its evaluation as WordPack does, and waits until the
+     * four fetches (onCreate's and onResume's) are answered, as all screens share the marks the unlock check reads.
+     */
     EvaluationScreen open(String list, String pack, String word, String sentence, String total) {
+        int served = backend.served.get();
         logIn();
         backend.wordResults.add(Map.of("wordlist_id", list, "wordpack_id", pack, "phone", PHONE, "mark", word, "total_mark", total));
         backend.sentenceResults.add(Map.of("wordlist_id", list, "wordpack_id", pack, "phone", PHONE, "mark", sentence, "total_mark", total));
         Intent i = new Intent(context(), EvaluationScreen.class)
                 .putExtra("name", "Pack " + pack).putExtra("wordlist_id", list).putExtra("wordpack_id", pack);
         EvaluationScreen a = Robolectric.buildActivity(EvaluationScreen.class, i).setup().get();
-        waitFor(() -> !text(a, R.id.tvWordPer).equals("0%") && !text(a, R.id.tvSentencePer).equals("0%"));
+        waitFor(() -> backend.served.get() >= served + 4 && !text(a, R.id.tvWordPer).equals("0%")
+                && !text(a, R.id.tvSentencePer).equals("0%"));
         return a;
     }
 
