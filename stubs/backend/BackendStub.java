@@ -206,10 +206,11 @@ public class BackendStub {
                 return "2";
             }
             case "manage_account/fetch_profileinfo.php": {
+                // A phone number alone gets no secret: not the password, nor the code that resets it
                 Map<String, String> acc = find(accounts, same(in, "phone"));
                 return acc == null || phone.isEmpty()
                         ? new JSONObject().put("status", "error").put("message", "User not found")
-                        : new JSONObject().put("status", "success").put("data", pick(acc, "name", "phone", "scode", "password"));
+                        : new JSONObject().put("status", "success").put("data", pick(acc, "name", "phone"));
             }
             case "manage_account/delete_account.php":
                 if (phone.isEmpty() || find(accounts, same(in, "phone")) == null) return "Account not found";

@@ -29,7 +29,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -156,6 +155,8 @@ public class AccountFragment extends Fragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonString, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // The user has left this tab: there is no activity to show the answer in
+                if (getActivity() == null) return;
                 tvEdit.setEnabled(true);
                 hideAnimation();
 
@@ -164,8 +165,10 @@ public class AccountFragment extends Fragment {
                         JSONObject jsonObject = response.getJSONObject("data");
                         strName = jsonObject.getString("name");
                         strPhone = jsonObject.getString("phone");
-                        strScode = jsonObject.getString("scode");
-                        strPassword = jsonObject.getString("password");
+                        // The secret code and password stay on the server; an answer that still
+                        // holds them is not kept
+                        strScode = "";
+                        strPassword = "";
 
                         tvName.setText(strName + "");
                         tvPhone.setText(strPhone + "");
@@ -190,7 +193,7 @@ public class AccountFragment extends Fragment {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = HomeFragment.requestQueue(getActivity());
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -226,7 +229,7 @@ public class AccountFragment extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HomeFragment.requestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
@@ -236,6 +239,7 @@ public class AccountFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 hideAnimation();
                 Toast.makeText(getContext(), ""+response.toString(), Toast.LENGTH_SHORT).show();
 
@@ -258,7 +262,7 @@ public class AccountFragment extends Fragment {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HomeFragment.requestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 

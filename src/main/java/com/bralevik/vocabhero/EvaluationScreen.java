@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import java.util.HashMap;
@@ -139,7 +138,7 @@ public class EvaluationScreen extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -193,7 +192,7 @@ public class EvaluationScreen extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -247,7 +246,7 @@ public class EvaluationScreen extends AppCompatActivity {
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(this);
         requestQueue.add(jsonObjectRequest);
     }
     // Show the Lottie animation
@@ -264,6 +263,9 @@ public class EvaluationScreen extends AppCompatActivity {
 
     private void checkAndUnlock() {
         if (wordResultLoaded && sentenceResultLoaded) {
+            // Each pair of results is checked once
+            wordResultLoaded = false;
+            sentenceResultLoaded = false;
             int wordPercentage = 0;
             int sentencePercentage = 0;
             if (loadWordTotalMark(this) > 0) {

@@ -32,7 +32,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
@@ -333,7 +332,7 @@ public class ExamActivity extends AppCompatActivity {
                                     type = "problem in explanation";
                                 }
 
-                                addReport(id, "bcs", type, comment, date);
+                                addReport(id, course, type, comment, date);
                                 reportDialog.dismiss();
                             }
                         });
@@ -351,7 +350,7 @@ public class ExamActivity extends AppCompatActivity {
                             @RequiresApi(api = Build.VERSION_CODES.O)
                             @Override
                             public void onPass(YouTubePlayerView youTubePlayerView) {
-                                getLifecycle().addObserver(youTubePlayerView);
+                                dialogManager.getLifecycle().addObserver(youTubePlayerView);
                                 youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                                     @Override
                                     public void onReady(@NonNull YouTubePlayer youTubePlayer) {
@@ -516,7 +515,7 @@ public class ExamActivity extends AppCompatActivity {
                                     type = "problem in explanation";
                                 }
 
-                                addReport(id, "bcs", type, comment, date);
+                                addReport(id, course, type, comment, date);
                                 reportDialog.dismiss();
                             }
                         });
@@ -534,7 +533,7 @@ public class ExamActivity extends AppCompatActivity {
 
                             @Override
                             public void onPass(YouTubePlayerView youTubePlayerView) {
-                                getLifecycle().addObserver(youTubePlayerView);
+                                dialogManager.getLifecycle().addObserver(youTubePlayerView);
                                 youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                                     @Override
                                     public void onReady(@NonNull YouTubePlayer youTubePlayer) {
@@ -627,7 +626,7 @@ public class ExamActivity extends AppCompatActivity {
                            type = "problem in explanation";
                        }
 
-                       addReport(id, "bcs", type, comment, date);
+                       addReport(id, course, type, comment, date);
                        reportDialog.dismiss();
                    }
                });
@@ -645,7 +644,7 @@ public class ExamActivity extends AppCompatActivity {
                     @RequiresApi(api = Build.VERSION_CODES.O)
                     @Override
                     public void onPass(YouTubePlayerView youTubePlayerView) {
-                        getLifecycle().addObserver(youTubePlayerView);
+                        dialogManager.getLifecycle().addObserver(youTubePlayerView);
                         youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                             @Override
                             public void onReady(@NonNull YouTubePlayer youTubePlayer) {
@@ -872,10 +871,11 @@ public class ExamActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideAnimation();
+                HomeScreen.showToast(ExamActivity.this, "\u0987\u09a8\u09cd\u099f\u09be\u09b0\u09a8\u09c7\u099f \u09b8\u0982\u09af\u09cb\u0997 \u099a\u09c7\u0995 \u0995\u09b0\u09c1\u09a8", R.color.red);
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ExamActivity.this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(ExamActivity.this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -941,10 +941,11 @@ public class ExamActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideAnimation();
+                HomeScreen.showToast(ExamActivity.this, "\u0987\u09a8\u09cd\u099f\u09be\u09b0\u09a8\u09c7\u099f \u09b8\u0982\u09af\u09cb\u0997 \u099a\u09c7\u0995 \u0995\u09b0\u09c1\u09a8", R.color.red);
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ExamActivity.this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(ExamActivity.this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -962,6 +963,7 @@ public class ExamActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideAnimation();
+                HomeScreen.showToast(ExamActivity.this, "\u0987\u09a8\u09cd\u099f\u09be\u09b0\u09a8\u09c7\u099f \u09b8\u0982\u09af\u09cb\u0997 \u099a\u09c7\u0995 \u0995\u09b0\u09c1\u09a8", R.color.red);
             }
         }) {
             @Nullable
@@ -976,7 +978,7 @@ public class ExamActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(ExamActivity.this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(ExamActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -1014,7 +1016,7 @@ public class ExamActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(ExamActivity.this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(ExamActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -1041,7 +1043,7 @@ public class ExamActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(ExamActivity.this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(ExamActivity.this);
         requestQueue.add(stringRequest);
     }
 

@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -261,12 +260,18 @@ public class FlashCard extends AppCompatActivity {
                 HomeScreen.showToast(FlashCard.this, "ইন্টারনেট সংযোগ চেক করুন", R.color.red);
             }
         });
-        // A new request queue is created for each fetch.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // The app's one request queue sends it.
+        RequestQueue queue = HomeFragment.requestQueue(this);
         queue.add(jsonObjectRequest);
     }
 
     public void flip() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        textToSpeech.shutdown();
     }
 
     // Show loading animation

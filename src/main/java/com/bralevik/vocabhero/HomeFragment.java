@@ -15,6 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
  * Home tab that opens VocabularyList or UniversityList, plus shared helpers for saved preferences
  * and the guide dialog.
@@ -26,7 +29,17 @@ public class HomeFragment extends Fragment {
      */
     public static String URL_ADMIN = "https://app.example/Vocabulary/admin/";
     public static String URL = "https://app.example/Vocabulary/";
+    private static RequestQueue requestQueue;
     RelativeLayout wordLay, qbLay;
+
+    // The app's one request queue: every screen adds its requests to it, so its worker threads
+    // are started once and not again for each request
+    public static RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

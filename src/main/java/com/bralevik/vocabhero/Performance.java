@@ -26,7 +26,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,7 +141,7 @@ public class Performance extends Fragment {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = HomeFragment.requestQueue(getActivity());
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -184,7 +183,7 @@ public class Performance extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HomeFragment.requestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
@@ -216,7 +215,7 @@ public class Performance extends Fragment {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = HomeFragment.requestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 

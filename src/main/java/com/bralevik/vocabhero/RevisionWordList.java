@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,8 +50,7 @@ public class RevisionWordList extends AppCompatActivity {
     List<HashMap<String, String>> revisionList = new ArrayList<>();
     List<HashMap<String, String>> wordList = new ArrayList<>();
     /**
-     * Every response loop reassigns this field, and showDialog reads from it. The dialog therefore
-     * shows the map built last, so showDialog must run straight after the fetchWordPack loop.
+     * Every response loop reassigns this field with the row it builds last.
      */
     HashMap<String, String> hashMap;
     TextToSpeech textToSpeech;
@@ -192,7 +190,8 @@ public class RevisionWordList extends AppCompatActivity {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(this);
+        jsonArrayRequest.setTag(revisionList);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -265,7 +264,10 @@ public class RevisionWordList extends AppCompatActivity {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(this);
+        // An earlier load or search still unanswered would replace these rows or add to them
+        requestQueue.cancelAll(revisionList);
+        jsonArrayRequest.setTag(revisionList);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -334,7 +336,7 @@ public class RevisionWordList extends AppCompatActivity {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -352,9 +354,12 @@ public class RevisionWordList extends AppCompatActivity {
      * Builds and shows a details dialog with the word, its meaning fields and a pronounce button.
      */
     public void showDialog(String word){
-        String english_meaning = hashMap.get("english_meaning");
-        String bangla_meaning = hashMap.get("bangla_meaning");
-        String pos = hashMap.get("pos");
+        // One line for each meaning that fetchWordPack put in wordList, none when it found none
+        List<String> bangla_meaning = new ArrayList<>(), english_meaning = new ArrayList<>();
+        for (HashMap<String, String> meaning : wordList) {
+            bangla_meaning.add(meaning.get("bangla_meaning"));
+            english_meaning.add("(" + meaning.get("pos") + ") " + meaning.get("english_meaning"));
+        }
 
         //prepare the views for the dialog
         Dialog dialog = new Dialog(this);
@@ -367,9 +372,9 @@ public class RevisionWordList extends AppCompatActivity {
 
         //set data to the elements
         tvWord.setText(word);
-        tvMeaning.setText(bangla_meaning);
+        tvMeaning.setText(String.join("\n", bangla_meaning));
         // For example, pos "noun" and english_meaning "a book" display as "(noun) a book".
-        tvEnglishMeaning.setText("("+pos+") "+english_meaning);
+        tvEnglishMeaning.setText(String.join("\n", english_meaning));
 
         //button handling
         closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -410,6 +415,12 @@ public class RevisionWordList extends AppCompatActivity {
         // for the list.
         lottieAnimationView.cancelAnimation();
         lottieAnimationView.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        textToSpeech.shutdown();
     }
 
 }

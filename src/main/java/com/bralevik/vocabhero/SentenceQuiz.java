@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,6 +73,8 @@ public class SentenceQuiz extends AppCompatActivity {
 
         tvAnswer.setVisibility(View.GONE);
         nextBtn.setVisibility(View.GONE);
+        // Nothing to answer until showQuestion puts up the first sentence
+        setOptionsEnabled(false);
 
         fetchTest(wordPackId, wordListId);
 
@@ -229,7 +230,7 @@ public class SentenceQuiz extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -265,7 +266,7 @@ public class SentenceQuiz extends AppCompatActivity {
                 return hashMap;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(this);
         requestQueue.add(stringRequest);
     }
 

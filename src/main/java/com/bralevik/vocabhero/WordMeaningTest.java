@@ -27,7 +27,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,6 +77,7 @@ public class WordMeaningTest extends AppCompatActivity {
         tvOptionA.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (wordList.isEmpty()) return; // no question yet, or none came
                 if (tvOptionA.getText().equals(wordList.get(i).get("answer"))) {
 
                     totalScore++;
@@ -115,6 +115,7 @@ public class WordMeaningTest extends AppCompatActivity {
         tvOptionB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (wordList.isEmpty()) return;
                 if (tvOptionB.getText().equals(wordList.get(i).get("answer"))) {
 
                     totalScore++;
@@ -152,6 +153,7 @@ public class WordMeaningTest extends AppCompatActivity {
         tvOptionC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (wordList.isEmpty()) return;
                 if (tvOptionC.getText().equals(wordList.get(i).get("answer"))) {
 
                     totalScore++;
@@ -190,6 +192,7 @@ public class WordMeaningTest extends AppCompatActivity {
         tvOptionD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (wordList.isEmpty()) return;
                 if (tvOptionD.getText().equals(wordList.get(i).get("answer"))) {
 
                     totalScore++;
@@ -398,7 +401,7 @@ public class WordMeaningTest extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(this);
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -429,7 +432,7 @@ public class WordMeaningTest extends AppCompatActivity {
                 return hashMap;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -463,7 +466,7 @@ public class WordMeaningTest extends AppCompatActivity {
 
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = HomeFragment.requestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -494,6 +497,7 @@ public class WordMeaningTest extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountDown();
 
         if (mediaPlayer != null) {
             mediaPlayer.release();

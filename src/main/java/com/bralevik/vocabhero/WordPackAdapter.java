@@ -94,6 +94,7 @@ public class WordPackAdapter extends RecyclerView.Adapter<WordPackAdapter.ViewHo
             holder.trophy.startAnimation(translateAnimation);
 
         } else {
+            holder.trophy.clearAnimation();
             holder.trophy.setImageResource(R.drawable.fade_rocket_logo);
             holder.button.setVisibility(View.GONE);
             holder.lockLay.setVisibility(View.VISIBLE);

@@ -51,6 +51,7 @@ public class AccountTest extends AppTest {
         assertEquals(View.VISIBLE, paid.findViewById(R.id.timeImageView).getVisibility());
     }
 
+    /** The profile answer holds no secret, so neither the secret code nor the password reaches EditProfile. */
     @Test
     public void editProfileShowsTheFieldsItIsGiven() {
         View v = account(PHONE);
@@ -60,8 +61,8 @@ public class AccountTest extends AppTest {
         View root = e.findViewById(R.id.updateBtn).getRootView();
         assertEquals("রাকিব হাসান", text(root, R.id.edName));
         assertEquals(PHONE, text(root, R.id.edPhone));
-        assertEquals("1234", text(root, R.id.edScode));
-        assertEquals("pass1234", text(root, R.id.edPassword));
+        assertEquals("", text(root, R.id.edScode));
+        assertEquals("", text(root, R.id.edPassword));
     }
 
     @Test
@@ -87,6 +88,17 @@ public class AccountTest extends AppTest {
         assertEquals("Your account deletion request has been received", ShadowToast.getTextOfLatestToast());
         assertEquals(PHONE, backend.deletionRequests.get(0).get("phone"));
         assertLoggedOut();
+    }
+
+    @Test
+    public void anAnswerThatArrivesAfterTheTabIsLeftIsNotShown() {
+        account(PHONE).findViewById(R.id.deleteAccount).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        home.findViewById(R.id.homeLay).performClick(); // the tab changes right after the request is sent
+        boolean[] answered = {false};
+        HomeFragment.requestQueue(home).addRequestFinishedListener(r -> answered[0] |= r.getUrl().endsWith("delete_account.php"));
+        waitFor(() -> answered[0]);
+        assertEquals(PHONE, backend.deletionRequests.get(0).get("phone"));
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.bralevik.vocabhero;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
 import backend.BackendStub;
+
+import com.android.volley.NetworkDispatcher;
 
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -29,9 +32,11 @@ public abstract class AppTest {
         HomeFragment.URL_ADMIN = HomeFragment.URL + "admin/";
     }
 
+    /** Every screen sends through the app's one request queue, so no more than its four network threads ever run. */
     @After
     public void stopBackend() {
         backend.stop();
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 4);
     }
 
     static Context context() {

@@ -21,6 +21,8 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
 import java.time.LocalDate;
@@ -94,8 +96,8 @@ public class ExamReadingTest extends AppTest {
         waitFor(() -> backend.reports.size() == 2);
         String today = LocalDate.now().toString();
         assertEquals(List.of(
-                Map.of("question_id", "8", "course", "bcs", "type", "problem in options", "explanation", "Option C is right", "date", today),
-                Map.of("question_id", "12", "course", "bcs", "type", "problem in explanation", "explanation", "Explain more", "date", today)),
+                Map.of("question_id", "8", "course", "Dhaka University", "type", "problem in options", "explanation", "Option C is right", "date", today),
+                Map.of("question_id", "12", "course", "Dhaka University", "type", "problem in explanation", "explanation", "Explain more", "date", today)),
                 backend.reports);
         waitFor(() -> "Report submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -112,6 +114,7 @@ public class ExamReadingTest extends AppTest {
     @Test
     public void videoButtonCuesTheQuestionsVideo() {
         ExamActivity a = open(DU);
+        int observers = ((LifecycleRegistry) a.getLifecycle()).getObserverCount();
         row(a, 0).videoBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -125,6 +128,8 @@ public class ExamReadingTest extends AppTest {
         assertEquals("javascript:cueVideo('Q24duaVid08',0.0)", shadowOf(web).getLastLoadedUrl());
         d.findViewById(R.id.closeBtn).performClick();
         assertFalse(d.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(observers, ((LifecycleRegistry) a.getLifecycle()).getObserverCount()); // the closed player is not kept
     }
 
     static WebView web(View v) {

@@ -1,6 +1,7 @@
 package com.bralevik.vocabhero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,18 +22,21 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ExamTest extends AppTest {
     static final String[] BCS = {"BCS Preliminary", "bcs", "46,45,44,43,42,41,40", ""};
     static final String[] DU = {"Dhaka University", "varsity", "2024,2023,2022,2021,2020,2019,2018", "A Unit,B Unit"};
+    static ActivityController<ExamActivity> controller;
 
     /** ExamActivity as UniversityList starts it for a course, for the logged-in user, once the premium check and the first questions are in. */
     static ExamActivity open(String[] course) {
         logIn();
         Intent i = new Intent(context(), ExamActivity.class).putExtra("course", course[0])
                 .putExtra("type", course[1]).putExtra("year", course[2]).putExtra("unit", course[3]);
-        ExamActivity a = Robolectric.buildActivity(ExamActivity.class, i).setup().get();
+        controller = Robolectric.buildActivity(ExamActivity.class, i);
+        ExamActivity a = controller.setup().get();
         waitFor(() -> a.message != null && !question(a, 0).isEmpty());
         return a;
     }
@@ -129,6 +133,16 @@ public class ExamTest extends AppTest {
         assertEquals("0.0 1.0 1.0", shown(d, R.id.tvCorrect) + " " + shown(d, R.id.tvWrong) + " " + shown(d, R.id.tvSkipped));
         d.findViewById(R.id.cancelBtn).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aResultOpenWhenTheScreenIsRecreatedCloses() {
+        ExamActivity a = open(BCS);
+        a.submitBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("result"));
     }
 
     @Test

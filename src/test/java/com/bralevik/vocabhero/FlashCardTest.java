@@ -1,6 +1,7 @@
 package com.bralevik.vocabhero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class FlashCardTest extends AppTest {
@@ -23,15 +25,17 @@ public class FlashCardTest extends AppTest {
         return a.findViewById(id).getVisibility();
     }
 
-    void open(String list, String pack) {
+    ActivityController<FlashCard> open(String list, String pack) {
         Intent i = new Intent(context(), FlashCard.class).putExtra("wordlist_id", list).putExtra("wordpack_id", pack);
-        a = Robolectric.buildActivity(FlashCard.class, i).setup().get();
+        ActivityController<FlashCard> c = Robolectric.buildActivity(FlashCard.class, i).setup();
+        a = c.get();
         waitFor(() -> !text(R.id.cardNumber).equals("0 / 0"));
+        return c;
     }
 
     @Test
     public void showsFlipsHidesAndSpeaksTheWords() {
-        open("1", "1");
+        ActivityController<FlashCard> c = open("1", "1");
         assertEquals("abate", text(R.id.frontText));
         assertEquals("1 / 3", text(R.id.cardNumber));
         assertEquals("1.The storm abated at night.", text(R.id.tvSentenceOne));
@@ -63,6 +67,8 @@ public class FlashCardTest extends AppTest {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("abate", tts.getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_FLUSH, tts.getQueueMode());
+        c.pause().stop().destroy();
+        assertTrue(tts.isShutdown());
     }
 
     @Test

@@ -10,9 +10,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +39,15 @@ public class RevisionWordListTest extends AppTest {
         backend.performance.add(row("2", "3", "derive", "Need more practice", PHONE));
         backend.performance.add(row("1", "1", "candid", "Doing Well", "01999999999"));
         logIn();
-        Intent start = new Intent(context(), RevisionWordList.class).putExtra("wordlist_id", "1");
-        screen = Robolectric.buildActivity(RevisionWordList.class, start).setup().get();
-        rv = screen.findViewById(R.id.recyclerView);
+        screen = start();
         waitFor(() -> rows().size() == 3);
+    }
+
+    private RevisionWordList start() {
+        Intent start = new Intent(context(), RevisionWordList.class).putExtra("wordlist_id", "1");
+        RevisionWordList s = Robolectric.buildActivity(RevisionWordList.class, start).setup().get();
+        rv = s.findViewById(R.id.recyclerView);
+        return s;
     }
 
     private static Map<String, String> row(String list, String pack, String word, String status, String phone) {
@@ -57,17 +69,69 @@ public class RevisionWordListTest extends AppTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
+    private Dialog meaning(int row) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        rv.getChildAt(row).findViewById(R.id.meaningBtn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void showsTheUsersWordsAndAMeaningThatCanBeSpoken() {
         assertEquals(List.of("abate|Doing Well", "brisk|Need more practice", "eager|Need more practice"), rows());
-        rv.getChildAt(1).findViewById(R.id.meaningBtn).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = meaning(1);
         assertEquals("brisk", text(d, R.id.tvWord));
         assertEquals("দ্রুত", text(d, R.id.tvMeaning));
         assertEquals("(adjective) quick and active", text(d, R.id.tvEnglishMeaning));
         d.findViewById(R.id.soundView).performClick();
         assertEquals("brisk", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
+    public void theDialogShowsEveryMeaningOfTheWordAndNoneWhenThereIsNone() {
+        backend.words.add(Map.of("wordlist_id", "1", "wordpack_id", "2", "word", "brisk", "pos", "verb",
+                "bangla_meaning", "চাঙ্গা করা", "english_meaning", "to make lively"));
+        Dialog d = meaning(1);
+        assertEquals("দ্রুত\nচাঙ্গা করা", text(d, R.id.tvMeaning));
+        assertEquals("(adjective) quick and active\n(verb) to make lively", text(d, R.id.tvEnglishMeaning));
+        backend.words.removeIf(w -> w.get("word").equals("eager"));
+        d = meaning(2);
+        assertEquals("eager", text(d, R.id.tvWord));
+        assertEquals("", text(d, R.id.tvMeaning) + text(d, R.id.tvEnglishMeaning));
+    }
+
+    /** A first load answered only after a search is dropped, not added to the search's rows. */
+    @Test
+    public void aLateFirstLoadDoesNotJoinTheSearchResults() throws IOException {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        slow.createContext("/", ex -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] b = "[{\"wordlist_id\":\"1\",\"wordpack_id\":\"1\",\"word\":\"abate\",\"status\":\"Doing Well\"}]"
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        slow.start();
+        String direct = HomeFragment.URL;
+        HomeFragment.URL = "http://127.0.0.1:" + slow.getAddress().getPort() + "/Vocabulary/";
+        RevisionWordList s = start();
+        HomeFragment.URL = direct;
+        ((SearchView) s.findViewById(R.id.searchView)).setQuery("practice", false);
+        waitFor(() -> rows().size() == 2);
+        AtomicBoolean lateDone = new AtomicBoolean();
+        HomeFragment.requestQueue(s).addRequestFinishedListener(r -> {
+            if (!r.getUrl().startsWith(direct)) lateDone.set(true);
+        });
+        release.countDown();
+        waitFor(lateDone::get);
+        slow.stop(0);
+        assertEquals(List.of("brisk|Need more practice", "eager|Need more practice"), rows());
     }
 
     @Test

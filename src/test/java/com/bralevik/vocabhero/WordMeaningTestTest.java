@@ -19,9 +19,11 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 public class WordMeaningTestTest extends AppTest {
@@ -39,11 +41,13 @@ public class WordMeaningTestTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    void open(String list, String pack) {
+    ActivityController<WordMeaningTest> open(String list, String pack) {
         logIn();
         Intent i = new Intent(context(), WordMeaningTest.class).putExtra("wordlist_id", list).putExtra("wordpack_id", pack);
-        a = Robolectric.buildActivity(WordMeaningTest.class, i).setup().get();
+        ActivityController<WordMeaningTest> c = Robolectric.buildActivity(WordMeaningTest.class, i).setup();
+        a = c.get();
         waitFor(() -> !text(R.id.tvCount).equals("0 / 0"));
+        return c;
     }
 
     @Test
@@ -69,6 +73,23 @@ public class WordMeaningTestTest extends AppTest {
         assertEquals("2 / 3", text(R.id.tvCount));
         assertEquals(View.GONE, a.findViewById(R.id.tvAnswer).getVisibility());
         assertEquals(State.STARTED, ticks.get(1).getState());
+    }
+
+    @Test
+    public void aTapWithNoQuestionIsIgnoredAndLeavingStopsTheTimer() {
+        logIn();
+        String admin = HomeFragment.URL_ADMIN;
+        HomeFragment.URL_ADMIN += "gone/"; // the questions fail to load
+        Intent i = new Intent(context(), WordMeaningTest.class).putExtra("wordlist_id", "1").putExtra("wordpack_id", "1");
+        a = Robolectric.buildActivity(WordMeaningTest.class, i).setup().get();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        a.findViewById(R.id.tvOptionA).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.tvAnswer).getVisibility());
+
+        HomeFragment.URL_ADMIN = admin;
+        open("1", "1").pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(View.GONE, a.findViewById(R.id.tvAnswer).getVisibility());
     }
 
     /** Picks the given option for each question in turn; returns the score dialog's text. */

@@ -17,22 +17,23 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class WordPackTest extends AppTest {
     WordPack open(String listId, String name) {
         logIn();
         Intent i = new Intent(context(), WordPack.class).putExtra("id", listId).putExtra("name", name);
         ActivityController<WordPack> c = Robolectric.buildActivity(WordPack.class, i).create();
-        // The packs may show before the unlock list, whose arrival notifies the adapter
-        boolean[] unlocksIn = {false};
+        // onResume and the premium check each fetch the packs, then the unlock list; each arrival notifies the adapter
+        int[] changes = {0};
         c.get().wordPackAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                unlocksIn[0] = true;
+                changes[0]++;
             }
         });
         WordPack a = c.start().resume().visible().get();
-        waitFor(() -> unlocksIn[0] && a.message != null && item(a, 1) != null);
+        waitFor(() -> changes[0] == 4 && a.message != null && item(a, 1) != null);
         return a;
     }
 
@@ -78,6 +79,16 @@ public class WordPackTest extends AppTest {
             assertEquals("আগের ওয়ার্ডপ্যাকটির দুটি পরীক্ষাতেই ৬০% এর উপরে নম্বর পেলে এই ওয়ার্ডপ্যাকটি খুলবে",
                     ((TextView) guide.findViewById(R.id.tvMessage)).getText().toString());
         }
+    }
+
+    @Test
+    public void packsShowWhenTheUnlockListFails() {
+        logIn();
+        WordPack a = Robolectric.buildActivity(WordPack.class, new Intent(context(), WordPack.class).putExtra("id", "1")).setup().get();
+        HomeFragment.URL += "gone/"; // the unlock list fails from now on; the packs come from URL_ADMIN
+        waitFor(() -> ShadowToast.shownToastCount() > 0 && item(a, 1) != null);
+        assertEquals("Pack 2", ((TextView) item(a, 1).findViewById(R.id.tvName)).getText().toString());
+        assertEquals(View.VISIBLE, item(a, 1).findViewById(R.id.lockLay).getVisibility());
     }
 
     @Test
