@@ -36,7 +36,7 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
-        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 4);
+        assertTrue("more than one request queue runs", Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count() <= 4);
     }
 
     static Context context() {

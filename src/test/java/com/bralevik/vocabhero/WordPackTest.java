@@ -20,19 +20,26 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WordPackTest extends AppTest {
-    WordPack open(String listId, String name) {
+    /** How often the adapter of the screen started last was told its lists changed. */
+    int[] changes;
+
+    WordPack start(String listId, String name) {
         logIn();
         Intent i = new Intent(context(), WordPack.class).putExtra("id", listId).putExtra("name", name);
         ActivityController<WordPack> c = Robolectric.buildActivity(WordPack.class, i).create();
-        // onResume and the premium check each fetch the packs, then the unlock list; each arrival notifies the adapter
-        int[] changes = {0};
+        int[] count = changes = new int[1];
         c.get().wordPackAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                changes[0]++;
+                count[0]++;
             }
         });
-        WordPack a = c.start().resume().visible().get();
+        return c.start().resume().visible().get();
+    }
+
+    WordPack open(String listId, String name) {
+        WordPack a = start(listId, name);
+        // onResume and the premium check each fetch the packs, then the unlock list; each arrival notifies the adapter
         waitFor(() -> changes[0] == 4 && a.message != null && item(a, 1) != null);
         return a;
     }
@@ -83,10 +90,9 @@ public class WordPackTest extends AppTest {
 
     @Test
     public void packsShowWhenTheUnlockListFails() {
-        logIn();
-        WordPack a = Robolectric.buildActivity(WordPack.class, new Intent(context(), WordPack.class).putExtra("id", "1")).setup().get();
-        HomeFragment.URL += "gone/"; // the unlock list fails from now on; the packs come from URL_ADMIN
-        waitFor(() -> ShadowToast.shownToastCount() > 0 && item(a, 1) != null);
+        HomeFragment.URL += "gone/"; // the premium check and the unlock list fail; the packs come from URL_ADMIN
+        WordPack a = start("1", "Daily Words");
+        waitFor(() -> changes[0] == 1 && ShadowToast.shownToastCount() == 2 && item(a, 1) != null);
         assertEquals("Pack 2", ((TextView) item(a, 1).findViewById(R.id.tvName)).getText().toString());
         assertEquals(View.VISIBLE, item(a, 1).findViewById(R.id.lockLay).getVisibility());
     }
