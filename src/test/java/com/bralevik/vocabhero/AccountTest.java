@@ -95,9 +95,7 @@ public class AccountTest extends AppTest {
         account(PHONE).findViewById(R.id.deleteAccount).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         home.findViewById(R.id.homeLay).performClick(); // the tab changes right after the request is sent
-        boolean[] answered = {false};
-        HomeFragment.requestQueue(home).addRequestFinishedListener(r -> answered[0] |= r.getUrl().endsWith("delete_account.php"));
-        waitFor(() -> answered[0]);
+        waitUntilFinished("delete_account.php");
         assertEquals(PHONE, backend.deletionRequests.get(0).get("phone"));
     }
 

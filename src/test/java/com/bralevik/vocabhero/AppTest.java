@@ -9,8 +9,10 @@ import android.os.Looper;
 import backend.BackendStub;
 
 import com.android.volley.NetworkDispatcher;
+import com.android.volley.RequestQueue;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -66,5 +68,16 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until the app's queue has finished a request to an address holding the text: answered, or dropped. */
+    static void waitUntilFinished(String address) {
+        AtomicBoolean finished = new AtomicBoolean();
+        RequestQueue.RequestFinishedListener<Object> listener = r -> {
+            if (r.getUrl().contains(address)) finished.set(true);
+        };
+        HomeFragment.requestQueue(context()).addRequestFinishedListener(listener);
+        waitFor(finished::get);
+        HomeFragment.requestQueue(context()).removeRequestFinishedListener(listener);
     }
 }

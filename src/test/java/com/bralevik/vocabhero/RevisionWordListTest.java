@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,18 +117,14 @@ public class RevisionWordListTest extends AppTest {
             ex.close();
         });
         slow.start();
-        String direct = HomeFragment.URL;
-        HomeFragment.URL = "http://127.0.0.1:" + slow.getAddress().getPort() + "/Vocabulary/";
+        String direct = HomeFragment.URL, held = "http://127.0.0.1:" + slow.getAddress().getPort() + "/Vocabulary/";
+        HomeFragment.URL = held;
         RevisionWordList s = start();
         HomeFragment.URL = direct;
         ((SearchView) s.findViewById(R.id.searchView)).setQuery("practice", false);
         waitFor(() -> rows().size() == 2);
-        AtomicBoolean lateDone = new AtomicBoolean();
-        HomeFragment.requestQueue(s).addRequestFinishedListener(r -> {
-            if (!r.getUrl().startsWith(direct)) lateDone.set(true);
-        });
         release.countDown();
-        waitFor(lateDone::get);
+        waitUntilFinished(held);
         slow.stop(0);
         assertEquals(List.of("brisk|Need more practice", "eager|Need more practice"), rows());
     }
