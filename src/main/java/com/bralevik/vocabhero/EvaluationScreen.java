@@ -336,6 +336,8 @@ public class EvaluationScreen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         clearData();
+        wordResultLoaded = false;
+        sentenceResultLoaded = false;
         fetchWordResult(wordListId,wordPackId,loadPhone(this));
         fetchSentenceResult(wordListId,wordPackId,loadPhone(this));
     }

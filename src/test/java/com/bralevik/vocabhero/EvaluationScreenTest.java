@@ -3,14 +3,25 @@ package com.bralevik.vocabhero;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class EvaluationScreenTest extends AppTest {
@@ -67,5 +78,66 @@ public class EvaluationScreenTest extends AppTest {
         open("3", "5", "2.0", "2.0", "3");    // both 67 %: unlocks, after the others were sent
         waitFor(() -> !backend.unlocks.isEmpty());
         assertEquals(List.of(Map.of("wordlist_id", "3", "wordpack_id", "5", "phone", PHONE)), backend.unlocks);
+    }
+
+    /** Leaves the evaluation for the study screen its layout opens, picks the options in turn and closes the score dialog. */
+    static void takeTest(ActivityController<EvaluationScreen> c, int layout, Class<? extends Activity> screen, int... options) {
+        c.get().findViewById(layout).performClick();
+        c.pause().stop();
+        Activity t = Robolectric.buildActivity(screen, shadowOf(c.get()).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) t.findViewById(R.id.tvCount)).getText().toString().equals("1 / 3"));
+        for (int option : options) {
+            t.findViewById(option).performClick();
+            t.findViewById(R.id.nextBtn).performClick();
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.okayBtn).performClick();
+        waitFor(t::isFinishing);
+    }
+
+    /** Back from the sentence test, both passes unlock the next pack although the sentence answer comes first. */
+    @Test
+    public void passingBothTestsUnlocksWhicheverAnswerComesFirst() throws IOException {
+        WordMeaningTestTest.tickSoundPlays();
+        logIn();
+        Intent i = new Intent(context(), EvaluationScreen.class)
+                .putExtra("name", "Pack 1").putExtra("wordlist_id", "1").putExtra("wordpack_id", "1");
+        ActivityController<EvaluationScreen> c = Robolectric.buildActivity(EvaluationScreen.class, i).setup();
+        EvaluationScreen a = c.get();
+        waitFor(() -> backend.served.get() == 4);
+        takeTest(c, R.id.wordLay, WordMeaningTest.class, R.id.tvOptionA, R.id.tvOptionB, R.id.tvOptionD);
+        waitFor(() -> backend.wordResults.size() == 1);
+        c.restart().resume();
+        waitFor(() -> text(a, R.id.wordMark).equals("3 / 3"));
+        takeTest(c, R.id.sentenceLay, SentenceQuiz.class, R.id.radioA, R.id.radioC, R.id.radioB);
+
+        // The word result is held back by a server in front of the stand-in until the sentence result shows
+        CountDownLatch release = new CountDownLatch(1);
+        String direct = HomeFragment.URL;
+        HttpServer held = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        held.createContext("/", ex -> {
+            try {
+                if (ex.getRequestURI().getPath().endsWith("fetch_word_result.php")) release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            HttpURLConnection to = (HttpURLConnection) URI.create(direct + ex.getRequestURI().getPath().substring(12)).toURL().openConnection();
+            to.setDoOutput(true);
+            to.getOutputStream().write(ex.getRequestBody().readAllBytes());
+            byte[] b = to.getInputStream().readAllBytes();
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        held.setExecutor(Executors.newCachedThreadPool());
+        held.start();
+        HomeFragment.URL = "http://127.0.0.1:" + held.getAddress().getPort() + "/Vocabulary/";
+        c.restart().resume();
+        HomeFragment.URL = direct;
+        waitFor(() -> text(a, R.id.sentenceMark).equals("3 / 3"));
+        release.countDown();
+        waitFor(() -> !backend.unlocks.isEmpty());
+        held.stop(0);
+        assertEquals(List.of(Map.of("wordlist_id", "1", "wordpack_id", "1", "phone", PHONE)), backend.unlocks);
+        assertEquals("3 / 3", text(a, R.id.wordMark));
     }
 }

@@ -30,10 +30,15 @@ public class WordMeaningTestTest extends AppTest {
     WordMeaningTest a;
     final List<ShadowMediaPlayer> ticks = new ArrayList<>();
 
-    @Before
-    public void tickSound() {
+    /** The host's media info for the tick sound, without which MediaPlayer.create gives null. */
+    static void tickSoundPlays() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context().getPackageName() + "/" + R.raw.tik_tik),
                 new ShadowMediaPlayer.MediaInfo(10_000, 0));
+    }
+
+    @Before
+    public void tickSound() {
+        tickSoundPlays();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> ticks.add(shadow));
     }
 
