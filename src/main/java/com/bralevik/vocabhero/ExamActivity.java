@@ -880,10 +880,8 @@ public class ExamActivity extends AppCompatActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public void fetch_custom_exam_question(String year1,String subject1,String total_questions,int duration){
+    public void fetch_custom_exam_question(String year,String subject,String total_questions,int duration){
         showAnimation();
-        String year = String.join(",",year1);
-        String subject = String.join(",",subject1);
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = new JSONObject();
         try {

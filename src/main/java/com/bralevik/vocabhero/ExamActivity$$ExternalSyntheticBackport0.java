@@ -1,4 +1,0 @@
-package com.bralevik.vocabhero;
-
-public final class ExamActivity$$ExternalSyntheticBackport0 {
-}
