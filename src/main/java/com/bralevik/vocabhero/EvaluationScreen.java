@@ -284,8 +284,7 @@ public class EvaluationScreen extends AppCompatActivity {
 
     public String loadPhone(Context context){
         SharedPreferences sharedPreferences=context.getSharedPreferences("login",MODE_PRIVATE);
-        String phone=sharedPreferences.getString("phone","");
-        return phone;
+        return sharedPreferences.getString("phone","");
     }
 
     public void saveWord(int wordMark,int wordTotalMark){
@@ -311,25 +310,21 @@ public class EvaluationScreen extends AppCompatActivity {
 
     public static int loadWordMark(Context context){
         SharedPreferences sharedPreferences=context.getSharedPreferences("word_test",MODE_PRIVATE);
-        int mark=sharedPreferences.getInt("wordMark",0);
-        return mark;
+        return sharedPreferences.getInt("wordMark",0);
     }
 
     public static int loadWordTotalMark(Context context){
         SharedPreferences sharedPreferences=context.getSharedPreferences("word_test",MODE_PRIVATE);
-        int mark=sharedPreferences.getInt("wordTotalMark",0);
-        return mark;
+        return sharedPreferences.getInt("wordTotalMark",0);
     }
     public static int loadSentencedMark(Context context){
         SharedPreferences sharedPreferences=context.getSharedPreferences("sentence_test",MODE_PRIVATE);
-        int mark=sharedPreferences.getInt("sentenceMark",0);
-        return mark;
+        return sharedPreferences.getInt("sentenceMark",0);
     }
 
     public static int loadSentenceTotalMark(Context context){
         SharedPreferences sharedPreferences=context.getSharedPreferences("sentence_test",MODE_PRIVATE);
-        int mark=sharedPreferences.getInt("sentenceTotalMark",0);
-        return mark;
+        return sharedPreferences.getInt("sentenceTotalMark",0);
     }
 
     @Override

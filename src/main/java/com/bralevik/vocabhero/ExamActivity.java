@@ -318,9 +318,7 @@ public class ExamActivity extends AppCompatActivity {
                             public void onClick(View v) {
                                 String comment = edComment.getText().toString();
                                 String id = bcsQuestionList.get(position).getId();
-                                String question = bcsQuestionList.get(position).getQuestions();
                                 String type = "";
-                                CurrentDate currentDate = new CurrentDate();
                                 String date = currentDate.getCurrentDate();
 
 
@@ -501,9 +499,7 @@ public class ExamActivity extends AppCompatActivity {
                             public void onClick(View v) {
                                 String comment = edComment.getText().toString();
                                 String id = bcsQuestionList.get(position).getId();
-                                String question = bcsQuestionList.get(position).getQuestions();
                                 String type = "";
-                                CurrentDate currentDate = new CurrentDate();
                                 String date = currentDate.getCurrentDate();
 
 
@@ -612,9 +608,7 @@ public class ExamActivity extends AppCompatActivity {
                    public void onClick(View v) {
                        String comment = edComment.getText().toString();
                        String id = bcsQuestionList.get(position).getId();
-                       String question = bcsQuestionList.get(position).getQuestions();
                        String type = "";
-                       CurrentDate currentDate = new CurrentDate();
                        String date = currentDate.getCurrentDate();
 
 
@@ -1051,8 +1045,7 @@ public class ExamActivity extends AppCompatActivity {
 
     public long endStopWatch(){
         long timeInMilliSec = SystemClock.uptimeMillis() - startTime;
-        long timeInSec = timeInMilliSec/1000;
-        return timeInSec;
+        return timeInMilliSec/1000;
     }
 
     @Override

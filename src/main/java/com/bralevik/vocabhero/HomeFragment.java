@@ -97,9 +97,9 @@ public class HomeFragment extends Fragment {
         Dialog dialog = new Dialog(context);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.guide_layout, null, false);
 
-        TextView tvMessage = (TextView) dialogView.findViewById(R.id.tvMessage);
-        AppCompatButton okayBtn = (AppCompatButton) dialogView.findViewById(R.id.okayBtn);
-        ImageView imageView = (ImageView) dialogView.findViewById(R.id.imageView);
+        TextView tvMessage = dialogView.findViewById(R.id.tvMessage);
+        AppCompatButton okayBtn = dialogView.findViewById(R.id.okayBtn);
+        ImageView imageView = dialogView.findViewById(R.id.imageView);
 
         imageView.setImageResource(image); // Set the image for the dialog
         tvMessage.setText(message); // Set the message text for the dialog

@@ -276,8 +276,7 @@ public class PaymentDetails extends AppCompatActivity {
 
     public String loadPhone(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("login", Context.MODE_PRIVATE);
-        String phone = sharedPreferences.getString("phone", "");
-        return phone;
+        return sharedPreferences.getString("phone", "");
     }
 
     private void showAnimation() {

@@ -149,7 +149,6 @@ public class RevisionWordList extends AppCompatActivity {
                     public void onResponse(JSONArray response) {
 
                         hideAnimation();
-                        hideAnimation();
 
                         // Each element must carry all four keys. A missing key makes getString
                         // throw, and that exception is rethrown unchecked from the main-thread
@@ -346,8 +345,7 @@ public class RevisionWordList extends AppCompatActivity {
      */
     public String loadPhone(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("login", MODE_PRIVATE);
-        String phone = sharedPreferences.getString("phone", "");
-        return phone;
+        return sharedPreferences.getString("phone", "");
     }
 
     /**

@@ -490,8 +490,7 @@ public class WordMeaningTest extends AppCompatActivity {
 
     public int loadWord() {
         SharedPreferences sharedPreferences = getSharedPreferences("word_length", Context.MODE_PRIVATE);
-        int exLength = sharedPreferences.getInt("length", 0);
-        return exLength;
+        return sharedPreferences.getInt("length", 0);
     }
 
     @Override
@@ -523,13 +522,12 @@ public class WordMeaningTest extends AppCompatActivity {
             params.copyFrom(window.getAttributes());
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes((WindowManager.LayoutParams) params);
+            window.setAttributes(params);
         }
     }
 
     public static String loadPhone(Context context) {
         SharedPreferences sp = context.getSharedPreferences("login", Context.MODE_PRIVATE);
-        String phone = sp.getString("phone", "");
-        return phone;
+        return sp.getString("phone", "");
     }
 }
