@@ -71,12 +71,12 @@ public class ForgetPassword extends AppCompatActivity {
                 if (phone.isEmpty() || SCode.isEmpty() || password.isEmpty()) {
                     hideAnimation(); // Hide the loading animation
                     Toast.makeText(ForgetPassword.this, "সকল ফিল্ড পূরণ করতে হবে!", Toast.LENGTH_SHORT).show(); // Show error
-                } else if (LoginScreen.validPhone(phone)) {
-                    // Reached only when LoginScreen.validPhone returns true; the field gets the
+                } else if (LoginScreen.invalidPhone(phone)) {
+                    // Reached only when LoginScreen.invalidPhone returns true; the field gets the
                     // error and no request is made.
                     hideAnimation(); // Hide the loading animation
                     edPhone.setError("ভুল মোবাইল নম্বর"); // Phone number validation failed
-                } else if (LoginScreen.validPassword(password)) {
+                } else if (LoginScreen.invalidPassword(password)) {
                     hideAnimation(); // Hide the loading animation
                     Toast.makeText(ForgetPassword.this, "পাসওয়ার্ড কমপক্ষে ৬ ডিজিটের হতে হবে", Toast.LENGTH_SHORT).show(); // Password validation failed
                 } else {

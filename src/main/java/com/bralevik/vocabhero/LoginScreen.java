@@ -71,10 +71,10 @@ public class LoginScreen extends AppCompatActivity {
                 if (phone.isEmpty() || password.isEmpty()) {
                     hideAnimation();
                     Toast.makeText(LoginScreen.this, "সকল ফিল্ড পূরণ করতে হবে!", Toast.LENGTH_SHORT).show();
-                } else if (validPhone(phone)) {
+                } else if (invalidPhone(phone)) {
                     hideAnimation();
                     edPhone.setError("ভুল মোবাইল নম্বর");
-                } else if (validPassword(password)) {
+                } else if (invalidPassword(password)) {
                     hideAnimation();
                     Toast.makeText(LoginScreen.this, "পাসওয়ার্ড কমপক্ষে ৬ ডিজিটের হতে হবে", Toast.LENGTH_SHORT).show();
                 } else {
@@ -145,12 +145,12 @@ public class LoginScreen extends AppCompatActivity {
     }
 
     // Returns true when the phone is NOT valid; valid is a Bangladeshi mobile number, 11 digits starting with 01
-    public static boolean validPhone(String phone) {
+    public static boolean invalidPhone(String phone) {
         return phone == null || !phone.matches("01[0-9]{9}");
     }
 
     // Returns true when the password is NOT valid; valid is at least 6 characters
-    public static boolean validPassword(String password) {
+    public static boolean invalidPassword(String password) {
         return password == null || password.length() < 6;
     }
 

@@ -61,13 +61,13 @@ public class LoginScreenTest extends AppTest {
 
     @Test
     public void fieldChecksStopTheLogIn() {
-        assertFalse(LoginScreen.validPhone(PHONE));
-        assertFalse(LoginScreen.validPhone("01999999999"));
+        assertFalse(LoginScreen.invalidPhone(PHONE));
+        assertFalse(LoginScreen.invalidPhone("01999999999"));
         for (String bad : new String[] {null, "0171111111", "017111111111", "02711111111", "0171111111a", "+8801711111"})
-            assertTrue(bad, LoginScreen.validPhone(bad));
-        assertFalse(LoginScreen.validPassword("123456"));
-        assertTrue(LoginScreen.validPassword("12345"));
-        assertTrue(LoginScreen.validPassword(null));
+            assertTrue(bad, LoginScreen.invalidPhone(bad));
+        assertFalse(LoginScreen.invalidPassword("123456"));
+        assertTrue(LoginScreen.invalidPassword("12345"));
+        assertTrue(LoginScreen.invalidPassword(null));
 
         submit("", "pass1234");
         assertEquals("সকল ফিল্ড পূরণ করতে হবে!", ShadowToast.getTextOfLatestToast());
