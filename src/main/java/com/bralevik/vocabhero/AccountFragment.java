@@ -144,15 +144,15 @@ public class AccountFragment extends Fragment {
     }
 
     public void fetchProfileData(String phone) {
-        JSONObject jsonString = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            jsonString.put("phone", phone);
+            jsonObject.put("phone", phone);
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
 
         String url = HomeFragment.URL + "manage_account/fetch_profileinfo.php";
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonString, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The user has left this tab: there is no activity to show the answer in

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapter.ViewHolder>{
     Context context;
-    ArrayList <QuestionClass> weeklyQuizList;
+    ArrayList <QuestionClass> questionList;
     boolean isClicked = false;
     double totalMark = 0;
     OnSubmitClickListener onSubmitClickListener;
@@ -56,9 +56,9 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
      * The list is kept by reference. Answers set by this adapter land in the caller's list, and
      * its size drives getItemCount.
      */
-    public ExamActivityAdapter(Context context, ArrayList<QuestionClass> weeklyQuizList, Lifecycle lifecycle, String mode) {
+    public ExamActivityAdapter(Context context, ArrayList<QuestionClass> questionList, Lifecycle lifecycle, String mode) {
         this.context = context;
-        this.weeklyQuizList = weeklyQuizList;
+        this.questionList = questionList;
         this.lifecycle = lifecycle;
         this.mode = mode;
     }
@@ -73,14 +73,14 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        String year = weeklyQuizList.get(position).getYear();
-        String youtubeLink = weeklyQuizList.get(position).getYoutubeLink();
+        String year = questionList.get(position).getYear();
+        String youtubeLink = questionList.get(position).getYoutubeLink();
         // Numbering is 1-based. Position 4 shows "5. <question> [ <year> ]".
-        holder.tvQuestion.setText((position+1) + ". "+weeklyQuizList.get(position).getQuestions() + " [ " + year + " ]");
-        holder.rdOptionA.setText(weeklyQuizList.get(position).getOptionA());
-        holder.rdOptionB.setText(weeklyQuizList.get(position).getOptionB());
-        holder.rdOptionC.setText(weeklyQuizList.get(position).getOptionC());
-        holder.rdOptionD.setText(weeklyQuizList.get(position).getOptionD());
+        holder.tvQuestion.setText((position+1) + ". "+questionList.get(position).getQuestions() + " [ " + year + " ]");
+        holder.rdOptionA.setText(questionList.get(position).getOptionA());
+        holder.rdOptionB.setText(questionList.get(position).getOptionB());
+        holder.rdOptionC.setText(questionList.get(position).getOptionC());
+        holder.rdOptionD.setText(questionList.get(position).getOptionD());
 
         // mode must be non-null and is expected to be "exam", "reading" or "result". Any other
         // value leaves only the question and option texts set.
@@ -106,7 +106,7 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
             // The stored answer is the option's text, not a letter, so it is matched back by exact
             // text with no trimming. If two options have the same text, the first of A, B, C, D
             // wins.
-            String userAnswer = weeklyQuizList.get(position).getUserAnswer();
+            String userAnswer = questionList.get(position).getUserAnswer();
             if (userAnswer != null) {
                 if (userAnswer.equals(holder.rdOptionA.getText().toString())) {
                     holder.rdOptionA.setChecked(true);
@@ -140,7 +140,7 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
                     selectedAnswer = holder.rdOptionA.getText().toString();
 
 
-                    weeklyQuizList.get(position).setUserAnswer(selectedAnswer);
+                    questionList.get(position).setUserAnswer(selectedAnswer);
 
                 }
             });
@@ -159,7 +159,7 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
                     selectedAnswer = holder.rdOptionB.getText().toString();
 
 
-                    weeklyQuizList.get(position).setUserAnswer(selectedAnswer);
+                    questionList.get(position).setUserAnswer(selectedAnswer);
 
                 }
             });
@@ -176,7 +176,7 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
 
                     selectedAnswer = holder.rdOptionC.getText().toString();
 
-                    weeklyQuizList.get(position).setUserAnswer(selectedAnswer);
+                    questionList.get(position).setUserAnswer(selectedAnswer);
 
 
                 }
@@ -195,7 +195,7 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
 
                     selectedAnswer = holder.rdOptionD.getText().toString();
 
-                    weeklyQuizList.get(position).setUserAnswer(selectedAnswer);
+                    questionList.get(position).setUserAnswer(selectedAnswer);
 
                 }
             });
@@ -210,7 +210,7 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
             holder.tvDescription.setVisibility(View.VISIBLE);
             clearMarks(holder);
             // A fixed label line comes before the explanation text.
-            holder.tvDescription.setText("ব্যাখ্যাঃ" + "\n" + weeklyQuizList.get(position).getDescription());
+            holder.tvDescription.setText("ব্যাখ্যাঃ" + "\n" + questionList.get(position).getDescription());
 
             // The options are disabled so the reader cannot change the answer being shown.
             holder.rdOptionA.setEnabled(false);
@@ -220,7 +220,7 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
 
             // The correct answer is found by comparing option text, without trimming. Only the
             // first matching option is checked and marked.
-            String correctAnswer = weeklyQuizList.get(position).getAnswer();
+            String correctAnswer = questionList.get(position).getAnswer();
             if (holder.rdOptionA.getText().toString().equals(correctAnswer)){
                 holder.rdOptionA.setChecked(true);
                 holder.tvA.setBackgroundResource(R.drawable.option_circle_correct);
@@ -254,7 +254,7 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
                 holder.videoBtn.setVisibility(View.VISIBLE);
             }
             holder.tvDescription.setVisibility(View.VISIBLE);
-            holder.tvDescription.setText("ব্যাখ্যাঃ" + "\n" + weeklyQuizList.get(position).getDescription());
+            holder.tvDescription.setText("ব্যাখ্যাঃ" + "\n" + questionList.get(position).getDescription());
 
             // Disable radio buttons in result mode
             holder.rdOptionA.setEnabled(false);
@@ -263,7 +263,7 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
             holder.rdOptionD.setEnabled(false);
             
             // Get question object for user answer and correct answer
-            QuestionClass question = weeklyQuizList.get(position);
+            QuestionClass question = questionList.get(position);
             String userAnswer = question.getUserAnswer();
             // A null or empty user answer means the question was left unanswered. Any other answer
             // is trimmed so that stray spaces do not turn a right answer into a wrong one.
@@ -442,7 +442,7 @@ public class ExamActivityAdapter extends RecyclerView.Adapter <ExamActivityAdapt
 
     @Override
     public int getItemCount() {
-        return weeklyQuizList.size();
+        return questionList.size();
     }
 
 

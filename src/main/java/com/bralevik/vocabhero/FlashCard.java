@@ -204,7 +204,7 @@ public class FlashCard extends AppCompatActivity {
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.POST, url, jsonArray, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, url, jsonArray, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 hideAnimation();
@@ -262,7 +262,7 @@ public class FlashCard extends AppCompatActivity {
         });
         // The app's one request queue sends it.
         RequestQueue queue = HomeFragment.requestQueue(this);
-        queue.add(jsonObjectRequest);
+        queue.add(jsonArrayRequest);
     }
 
     public void flip() {

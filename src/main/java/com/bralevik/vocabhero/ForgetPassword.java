@@ -89,8 +89,8 @@ public class ForgetPassword extends AppCompatActivity {
         contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "8801700000000"; // WhatsApp number for support
-                OpenWhatsApp(url); // Open WhatsApp with the support number
+                String number = "8801700000000"; // WhatsApp number for support
+                OpenWhatsApp(number); // Open WhatsApp with the support number
             }
         });
     }
@@ -139,13 +139,13 @@ public class ForgetPassword extends AppCompatActivity {
     }
 
     // Method to open WhatsApp with a predefined number
-    private void OpenWhatsApp(String url) {
+    private void OpenWhatsApp(String number) {
         try {
             // The number goes into the phone query parameter of the WhatsApp link, which is opened
             // with ACTION_VIEW.
-            String formatterUrl = "https://api.whatsapp.com/send?phone=" + url;
+            String url = "https://api.whatsapp.com/send?phone=" + number;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(formatterUrl));
+            intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (Exception e) {
             // The broad catch also covers a device with no app to handle the link, showing a

@@ -49,7 +49,7 @@ public class PaymentDetails extends AppCompatActivity {
     TextView tvNumber, tvTitle, tvDuration, tvTotal, tvDesc;
     String payment_type;
     int price, days;
-    String id_2, title, couponCode;
+    String packageId, title, couponCode;
     LottieAnimationView lottieAnimationView;
     CurrentDate currentDate;
 
@@ -78,7 +78,7 @@ public class PaymentDetails extends AppCompatActivity {
         hideAnimation();
 
         Intent intent = getIntent();
-        id_2 = intent.getStringExtra("id");
+        packageId = intent.getStringExtra("id");
         price = Integer.parseInt(intent.getStringExtra("price"));
         days = Integer.parseInt(intent.getStringExtra("day"));
         title = intent.getStringExtra("title");
@@ -137,7 +137,7 @@ public class PaymentDetails extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 showAnimation();
-                applyCoupon(edCoupon.getText().toString(), id_2);
+                applyCoupon(edCoupon.getText().toString(), packageId);
             }
         });
 
@@ -158,7 +158,7 @@ public class PaymentDetails extends AppCompatActivity {
 
                     addPackage(
                             loadPhone(PaymentDetails.this),
-                            currentDate.getExpireDate(days), id_2, edNumber.getText().toString(), couponCode, payment_type
+                            currentDate.getExpireDate(days), packageId, edNumber.getText().toString(), couponCode, payment_type
                     );
                 }
             }

@@ -108,9 +108,9 @@ public class RevisionWordList extends AppCompatActivity {
 
         revisionWordListAdapter.setOnItemClickListener(new RevisionWordListAdapter.OnItemClickListener() {
             @Override
-            public void onClick(String wordpackId, String word) {
+            public void onClick(String wordListId, String word) {
                 showAnimation();
-                fetchWordPack(wordpackId, word);
+                fetchWordMeaning(wordListId, word);
 
             }
         });
@@ -274,7 +274,7 @@ public class RevisionWordList extends AppCompatActivity {
      * Sends wordlist_id and name, then fills wordList with one map per meaning returned. wordList
      * is cleared first so meanings from an earlier tap do not accumulate.
      */
-    public void fetchWordPack(String wordListId, String name) {
+    public void fetchWordMeaning(String wordListId, String name) {
 
         wordList.clear();
 
@@ -352,7 +352,7 @@ public class RevisionWordList extends AppCompatActivity {
      * Builds and shows a details dialog with the word, its meaning fields and a pronounce button.
      */
     public void showDialog(String word){
-        // One line for each meaning that fetchWordPack put in wordList, none when it found none
+        // One line for each meaning that fetchWordMeaning put in wordList, none when it found none
         List<String> bangla_meaning = new ArrayList<>(), english_meaning = new ArrayList<>();
         for (HashMap<String, String> meaning : wordList) {
             bangla_meaning.add(meaning.get("bangla_meaning"));

@@ -23,7 +23,7 @@ public class RevisionWordListAdapter extends RecyclerView.Adapter<RevisionWordLi
     List<HashMap<String, String>> revisionList;
 
     public interface OnItemClickListener {
-        void onClick(String wordpackId, String word);
+        void onClick(String wordListId, String word);
     }
 
     /**

@@ -42,7 +42,7 @@ public class WordPack extends AppCompatActivity {
     List<HashMap<String, String>> wordPackList = new ArrayList<>();
     HashMap<String, String> hashMap;
     WordPackAdapter wordPackAdapter;
-    String packId;
+    String wordListId;
     String name;
     TextView tvTitle;
     LottieAnimationView lottieAnimationView;
@@ -61,7 +61,7 @@ public class WordPack extends AppCompatActivity {
         currentDate = new CurrentDate();
 
         Intent intent = getIntent();
-        packId = intent.getStringExtra("id");
+        wordListId = intent.getStringExtra("id");
         name = intent.getStringExtra("name");
 
         tvTitle.setText(name);
@@ -197,7 +197,7 @@ public class WordPack extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 message = response.trim();
-                fetchWordPack(packId);
+                fetchWordPack(wordListId);
                 if (message.equals("No valid premium access found.")) {
 
                     expireUser(phone);
@@ -293,6 +293,6 @@ public class WordPack extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        fetchWordPack(packId);
+        fetchWordPack(wordListId);
     }
 }

@@ -63,9 +63,9 @@ public class WordPackAdapter extends RecyclerView.Adapter<WordPackAdapter.ViewHo
             boolean beforeUnlock = false;
             boolean currentUnlock = false;
 
-            for (HashMap<String, String> unlockWordPackList : unlockWordPackList) {
-                String unlock_wordpack_id = unlockWordPackList.get("wordpack_id");
-                String unlock_wordlist_id = unlockWordPackList.get("wordlist_id");
+            for (HashMap<String, String> unlockWordPack : unlockWordPackList) {
+                String unlock_wordpack_id = unlockWordPack.get("wordpack_id");
+                String unlock_wordlist_id = unlockWordPack.get("wordlist_id");
 
                 if (id.equals(unlock_wordpack_id) && wordlist_id.equals(unlock_wordlist_id)) {
                     currentUnlock = true;
