@@ -166,12 +166,12 @@ public class EvaluationScreen extends AppCompatActivity {
 
                     }else{
                         float markf=Float.parseFloat(mark);
-                        int riskyScore=Math.round(markf);
+                        int roundedMark=Math.round(markf);
                         int totalMark= Integer.parseInt(total_mark);
-                       saveWord(riskyScore,totalMark);
+                       saveWord(roundedMark,totalMark);
                         wordProgress.setMax(totalMark);
-                        wordProgress.setProgress(riskyScore);
-                        wordMark.setText(riskyScore+" / "+totalMark);
+                        wordProgress.setProgress(roundedMark);
+                        wordMark.setText(roundedMark+" / "+totalMark);
                         int per=Math.round(markf/totalMark*100);
                         tvWordPer.setText(per+"%");
                         wordResultLoaded = true;
@@ -220,12 +220,12 @@ public class EvaluationScreen extends AppCompatActivity {
 
                     }else{
                         float markf=Float.parseFloat(mark);
-                        int riskyScore=Math.round(markf);
+                        int roundedMark=Math.round(markf);
                         int totalMark= Integer.parseInt(total_mark);
-                        saveSentence(riskyScore,totalMark);
+                        saveSentence(roundedMark,totalMark);
                         sentenceProgress.setMax(totalMark);
-                        sentenceProgress.setProgress(riskyScore);
-                        sentenceMark.setText(riskyScore+" / "+totalMark);
+                        sentenceProgress.setProgress(roundedMark);
+                        sentenceMark.setText(roundedMark+" / "+totalMark);
                         int per=Math.round(markf/totalMark*100);
                         tvSentencePer.setText(per+"%");
                         sentenceResultLoaded = true;
@@ -272,7 +272,7 @@ public class EvaluationScreen extends AppCompatActivity {
                 wordPercentage = (int) Math.round(loadWordMark(this) * 100.0 / loadWordTotalMark(this));
             }
             if (loadSentenceTotalMark(this) > 0) {
-                sentencePercentage = (int) Math.round(loadSentencedMark(this) * 100.0 / loadSentenceTotalMark(this));
+                sentencePercentage = (int) Math.round(loadSentenceMark(this) * 100.0 / loadSentenceTotalMark(this));
             }
             if (wordPercentage > 60 && sentencePercentage > 60) {
 
@@ -317,7 +317,7 @@ public class EvaluationScreen extends AppCompatActivity {
         SharedPreferences sharedPreferences=context.getSharedPreferences("word_test",MODE_PRIVATE);
         return sharedPreferences.getInt("wordTotalMark",0);
     }
-    public static int loadSentencedMark(Context context){
+    public static int loadSentenceMark(Context context){
         SharedPreferences sharedPreferences=context.getSharedPreferences("sentence_test",MODE_PRIVATE);
         return sharedPreferences.getInt("sentenceMark",0);
     }

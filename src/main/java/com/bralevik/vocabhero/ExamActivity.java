@@ -125,7 +125,7 @@ public class ExamActivity extends AppCompatActivity {
         AppCompatButton bcsNoBtn = bottomSheetDialog.findViewById(R.id.bcsNoBtn);
         AppCompatButton selectSubjectBtn = bottomSheetDialog.findViewById(R.id.selectSubjectBtn);
         AppCompatButton durationBtn = bottomSheetDialog.findViewById(R.id.durationBtn);
-        AppCompatButton selectQuestionAmountBtnBtn = bottomSheetDialog.findViewById(R.id.selectQuestionAmountBtn);
+        AppCompatButton selectQuestionAmountBtn = bottomSheetDialog.findViewById(R.id.selectQuestionAmountBtn);
         TextView tvQuestionAmount = bottomSheetDialog.findViewById(R.id.tvQuestionAmount);
         TextView tvDuration = bottomSheetDialog.findViewById(R.id.tvDuration);
         TextView tvBcsNo = bottomSheetDialog.findViewById(R.id.tvBcsNo);
@@ -207,7 +207,7 @@ public class ExamActivity extends AppCompatActivity {
             }
         });
 
-        selectQuestionAmountBtnBtn.setOnClickListener(new View.OnClickListener() {
+        selectQuestionAmountBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                String[] items = {"10","20","30","40","50","60","70","80","90","100","200"};
@@ -375,15 +375,15 @@ public class ExamActivity extends AppCompatActivity {
         AppCompatButton bcsNoButton = filterDialog.findViewById(R.id.bcsNoBtn);
         AppCompatButton selectSubjectButton = filterDialog.findViewById(R.id.selectSubjectBtn);
         AppCompatButton applyBtn = filterDialog.findViewById(R.id.applyBtn);
-        TextView tvvBcsNo = filterDialog.findViewById(R.id.tvBcsNo);
-        TextView tvvSelectSubject = filterDialog.findViewById(R.id.tvSelectedSubject);
+        TextView tvFilterBcsNo = filterDialog.findViewById(R.id.tvBcsNo);
+        TextView tvFilterSelectSubject = filterDialog.findViewById(R.id.tvSelectedSubject);
 
-        tvvBcsNo.setText(years[0]);
-        tvvSelectSubject.setText(subjects[0]);
+        tvFilterBcsNo.setText(years[0]);
+        tvFilterSelectSubject.setText(subjects[0]);
 
         if (type.equals("bcs")){
             selectSubjectButton.setEnabled(false);
-            tvvSelectSubject.setText("");
+            tvFilterSelectSubject.setText("");
         }
 
         bcsNoButton.setOnClickListener(new View.OnClickListener() {
@@ -402,7 +402,7 @@ public class ExamActivity extends AppCompatActivity {
                                     selectedYears.append(years[i]);
                                 }
                             }
-                            tvvBcsNo.setText(selectedYears.toString());
+                            tvFilterBcsNo.setText(selectedYears.toString());
                         })
                         .setNegativeButton("Cancel", null)
                         .show();
@@ -421,7 +421,7 @@ public class ExamActivity extends AppCompatActivity {
                         .setSingleChoiceItems(items, -1, (dialog, which) -> selectedIndex[0] = which)
                         .setPositiveButton("OK", (dialog, which) -> {
                             if (selectedIndex[0] != -1) {
-                                tvvSelectSubject.setText(items[selectedIndex[0]]);
+                                tvFilterSelectSubject.setText(items[selectedIndex[0]]);
                             }
                         })
                         .setNegativeButton("Cancel", null)
@@ -441,7 +441,7 @@ public class ExamActivity extends AppCompatActivity {
                         expireUser(LoginScreen.loadData(ExamActivity.this));
                     }
                         // Without premium, only the first five listed years may be selected
-                        String[] selectedYearArray = tvvBcsNo.getText().toString().trim().split(",");
+                        String[] selectedYearArray = tvFilterBcsNo.getText().toString().trim().split(",");
                         List<String> selectedYearsList = new ArrayList<>();
 
                         for (String y : selectedYearArray) {
@@ -465,7 +465,7 @@ public class ExamActivity extends AppCompatActivity {
                         }
                 }
                 showAnimation();
-                fetch_question(tvvBcsNo.getText().toString(),tvvSelectSubject.getText().toString(),course);
+                fetch_question(tvFilterBcsNo.getText().toString(),tvFilterSelectSubject.getText().toString(),course);
                 filterDialog.dismiss();
                 examActivityAdapter = new ExamActivityAdapter(ExamActivity.this, bcsQuestionList, getLifecycle(),mode);
                 recyclerView.setLayoutManager(new LinearLayoutManager(ExamActivity.this));
