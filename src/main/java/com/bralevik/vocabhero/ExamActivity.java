@@ -343,7 +343,7 @@ public class ExamActivity extends AppCompatActivity {
                     @Override
                     public void onVideoClick(int position) {
                         DialogManager dialogManager = new DialogManager();
-                        dialogManager.show(getSupportFragmentManager(), "video_dialog");
+                        dialogManager.show(getSupportFragmentManager(), DialogManager.VIDEO_DIALOG);
                         dialogManager.setOnVideoDialogClick(new DialogManager.OnVideoDialogClick() {
                             @RequiresApi(api = Build.VERSION_CODES.O)
                             @Override
@@ -524,7 +524,7 @@ public class ExamActivity extends AppCompatActivity {
                     @Override
                     public void onVideoClick(int position) {
                         DialogManager dialogManager = new DialogManager();
-                        dialogManager.show(getSupportFragmentManager(), "video_dialog");
+                        dialogManager.show(getSupportFragmentManager(), DialogManager.VIDEO_DIALOG);
                         dialogManager.setOnVideoDialogClick(new DialogManager.OnVideoDialogClick() {
 
                             @Override
@@ -633,7 +633,7 @@ public class ExamActivity extends AppCompatActivity {
             @Override
             public void onVideoClick(int position) {
                 DialogManager dialogManager = new DialogManager();
-                dialogManager.show(getSupportFragmentManager(), "video_dialog");
+                dialogManager.show(getSupportFragmentManager(), DialogManager.VIDEO_DIALOG);
                 dialogManager.setOnVideoDialogClick(new DialogManager.OnVideoDialogClick() {
                     @RequiresApi(api = Build.VERSION_CODES.O)
                     @Override
@@ -682,7 +682,7 @@ public class ExamActivity extends AppCompatActivity {
                 stopTimer();
                 endStopWatch();
                 DialogManager dialogManager = new DialogManager();
-                dialogManager.show(getSupportFragmentManager(), "result");
+                dialogManager.show(getSupportFragmentManager(), DialogManager.RESULT);
                 dialogManager.setOnExamResultClick(new DialogManager.OnExamResultClick() {
                     @Override
                     public void onResultClick() {
@@ -765,7 +765,7 @@ public class ExamActivity extends AppCompatActivity {
 
                 totalMark = correctAnswers - (wrongAnswers * 0.25);
                 DialogManager dialogManager = new DialogManager();
-                dialogManager.show(getSupportFragmentManager(), "result");
+                dialogManager.show(getSupportFragmentManager(), DialogManager.RESULT);
                 dialogManager.setOnExamResultClick(new DialogManager.OnExamResultClick() {
                     @Override
                     public void onResultClick() {
